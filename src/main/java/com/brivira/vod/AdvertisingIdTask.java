@@ -1,0 +1,45 @@
+package com.brivira.vod;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
+//-----------------------------------------------------------------------------
+// AdvertisingIdTask
+//-----------------------------------------------------------------------------
+class AdvertisingIdTask extends AsyncTask<Void, Void, Void>
+{
+    /**
+     * Reads the advertising ID on a worker thread, because the Play services call blocks and
+     * throws on the main thread.
+     */
+    final HomeActivity activity;
+
+    AdvertisingIdTask(HomeActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+
+    @Override
+    protected Void doInBackground(Void... params)
+    {
+        Void Void = null;
+
+        try
+        {
+            AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
+            // The ID is kept in activity.pendingCallback. On any failure the field keeps its
+            // previous value.
+            activity.pendingCallback = adInfo.getId();
+            AppLog.log(AppLog.ADS, "Ads", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.pendingCallback);
+        }
+        catch (Exception e)
+        {
+            AppLog.log(AppLog.EXCEPTION, "Exception", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.pendingCallback + HomeActivity.NL + "e = " + e);
+        }
+
+        return Void;
+    }
+}
