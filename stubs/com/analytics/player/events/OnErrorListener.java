@@ -1,0 +1,6 @@
+// Stand-in for the analytics SDK's error listener.
+package com.analytics.player.events;
+
+public interface OnErrorListener {
+    void onError(String code, String msg);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the analytics SDK's join listener.
+package com.analytics.player.events;
+
+public interface OnJoinListener {
+    void onJoin(long elapsedTime);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the analytics SDK's pause listener.
+package com.analytics.player.events;
+
+public interface OnPauseListener {
+    void onPause();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the analytics SDK's start listener.
+package com.analytics.player.events;
+
+public interface OnStartListener {
+    void onStart();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the analytics SDK's resume configuration: nothing reads its settings.
+package com.analytics.player.resume;
+
+public class ResumeConfiguration {
+}
