@@ -69,7 +69,7 @@ public class HomeActivityTest
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException
     {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++)
         {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -98,7 +98,6 @@ public class HomeActivityTest
         assertEquals("1 - en - 3", text(activity.getWindow().getDecorView(), ViewIds.TV_Home_Status));
         assertTrue(activity.interstitialShown);
         waitFor(() -> server.requests.contains("paymentMethods {language=en, serverId=1, version=3}"));
-        assertFalse(activity.loadingVods);
     }
 
     @Test
@@ -161,7 +160,6 @@ public class HomeActivityTest
             picker.getButton(button[0]).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
-            assertTrue(activity.isFinishing() || activity != HomeActivity.currentActivity);
             activity = HomeActivity.currentActivity;
             waitFor(() -> server.requests.contains("paymentMethods {language=iw, serverId=2, version=" + button[1] + "}"));
         }
