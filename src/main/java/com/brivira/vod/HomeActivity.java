@@ -319,9 +319,9 @@ public class HomeActivity extends Activity
     }
 
     @SafeVarargs
-    static <Params> void executeTask(AsyncTask<Params, ?, ?> task, Params... params)
+    static <Params> AsyncTask<Params, ?, ?> executeTask(AsyncTask<Params, ?, ?> task, Params... params)
     {
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
+        return task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 
     /**
