@@ -21,6 +21,7 @@ import com.brivira.library.DownloadProgress;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -81,7 +82,7 @@ public class HomeActivityTest
     @SafeVarargs
     static <Params> void run(AsyncTask<Params, ?, ?> task, Params... params) throws Exception
     {
-        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params).get();
+        HomeActivity.executeTask(task, params).get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -251,7 +252,9 @@ public class HomeActivityTest
         activity.seriesDialog.findViewById(ViewIds.BT_Series_Download).performClick();
 
         File image = new File(activity.getFilesDir(), "50.png");
-        waitFor(() -> BitmapFactory.decodeFile(image.getPath()) != null && BitmapFactory.decodeFile(image.getPath()).getWidth() == 64);
+        // The file is read only once the download has finished writing it.
+        waitFor(() -> image.length() > 0 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        assertEquals(64, BitmapFactory.decodeFile(image.getPath()).getWidth());
         assertEquals(Arrays.asList(50), activity.listE);
     }
 
