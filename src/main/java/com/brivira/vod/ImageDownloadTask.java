@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 //-----------------------------------------------------------------------------
@@ -39,7 +40,9 @@ class ImageDownloadTask extends AsyncTask<String, Void, Void>
         {
             strFileName = params[0];
             URL url = new URL(params[1]);
-            bitmap = BitmapFactory.decodeStream(url.openStream());
+            InputStream inputStream = url.openStream();
+            bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
 
             // A null bitmap means the stream could not be decoded, so no file is opened.
             if (bitmap == null)

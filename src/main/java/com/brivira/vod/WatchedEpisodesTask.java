@@ -42,7 +42,8 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
     }
 
     /**
-     * Returns false if the request fails or any single item fails. Items parsed around a failure
+     * Returns false if the request fails, the response has no watched episodes array, or any
+     * single item fails. Items parsed around a failure
      * are still collected. When loadingVods is set, SeriesLoader starts from this background
      * thread whatever the outcome.
      */
@@ -142,6 +143,10 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
                 }
 
                 AppLog.log(AppLog.JSON_SUMMARY, "JSON Summary", "WatchedEpisodes (" + seriesId + ") - " + nNumResults);
+            }
+            else
+            {
+                bRetVal = false;
             }
         }
         catch (Exception e)

@@ -64,7 +64,7 @@ class InnerErrorListener implements OnErrorListener {
         } else {
 
             // With analytics off, nothing is reported and only active switching happens.
-            if (plugin.smartSwitchActive && plugin.smartSwitchEnabled && !plugin.balancer.isUsingOriginal() && !plugin.balancer.getConfiguration().isPassive()) {
+            if (plugin.smartSwitchActive && plugin.smartSwitchEnabled && plugin.balancer != null && !plugin.balancer.isUsingOriginal() && !plugin.balancer.getConfiguration().isPassive()) {
                 YouboraLog.logDebug("Active balancer error => change next");
                 plugin.balancer.changeToNext(plugin.context, plugin.streamer);
             }

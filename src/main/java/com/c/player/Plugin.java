@@ -189,20 +189,19 @@ public class Plugin {
     }
 
     /**
-     * With a null map this only builds modules from the configs already stored. Activation checks
-     * the previously held smart switch config, which is then replaced by the map's value, even a
-     * null one.
+     * With a null map this only builds modules from the configs already stored. As in the
+     * constructor, a map without a smart switch config disables smart switch.
      */
     public void configure(Map contentCustomDimensions) {
 
         if (contentCustomDimensions != null) {
             try {
                 SmartSwitchConfiguration smartSwitchConf = (SmartSwitchConfiguration) contentCustomDimensions.get("smartSwitch_CONFIG");
-                if (this.smartSwitchConfig != null) {
-                    if (smartSwitchEnabled) {
-                        this.smartSwitchActive = true;
-                    }
-
+                if (smartSwitchConf == null) {
+                    this.smartSwitchActive = false;
+                    this.smartSwitchEnabled = false;
+                } else if (smartSwitchEnabled) {
+                    this.smartSwitchActive = true;
                 }
                 smartSwitchConfig = smartSwitchConf;
 
@@ -394,6 +393,7 @@ public class Plugin {
 
         } catch (IllegalArgumentException e) {
             YouboraLog.logException(e);
+            throw e;
         }
 
         if (analyticsEnabled) {

@@ -1,6 +1,7 @@
 package com.c.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.analytics.player.events.Streamer;
 import com.analytics.player.report.Reporter;
@@ -115,6 +116,29 @@ public class PluginTest {
             assertEquals(expected.subList(0, restart ? 5 : 4), reports);
             assertEquals(restart, plugin.streamer.isSessionValid());
         }
+    }
+
+    @Test
+    public void configureTakesOrDropsSmartSwitch() {
+        // Given a config only by configure, or built with one and configured without: errors on
+        // the original resource are reported either way.
+        Plugin given = new Plugin("acc", "m1", RuntimeEnvironment.getApplication(), null, true, true) {};
+        startSession(given, "a.mp4", false);
+        given.configure(Collections.singletonMap("smartSwitch_CONFIG", new SmartSwitchConfiguration(true, "b.mp4")));
+        given.streamer.error("500", "bad");
+        Plugin dropped = plugin(true, new SmartSwitchConfiguration(true, "b.mp4"));
+        startSession(dropped, "a.mp4", false);
+        dropped.configure(Collections.emptyMap());
+        dropped.streamer.start();
+        dropped.streamer.error("500", "bad");
+        assertEquals(Arrays.asList(ERROR, "stop", START, ERROR, "stop", "stop"), reports);
+    }
+
+    @Test
+    public void streamerThatCannotBeCreatedFailsTheSession() {
+        Plugin plugin = plugin(true, null);
+        assertThrows(IllegalArgumentException.class, () -> plugin.startSession(new Object(), new Metadata("a.mp4", false),
+                (player, m) -> { throw new IllegalArgumentException("no player"); }));
     }
 
     @Test
