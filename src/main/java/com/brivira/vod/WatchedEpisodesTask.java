@@ -43,9 +43,8 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
 
     /**
      * Returns false if the request fails, the response has no watched episodes array, or any
-     * single item fails. Items parsed around a failure
-     * are still collected. When loadingVods is set, SeriesLoader starts from this background
-     * thread whatever the outcome.
+     * single item fails. Items parsed around a failure are still collected. When loadingVods is
+     * set, SeriesLoader starts from this background thread whatever the outcome.
      */
     protected Boolean loadWatchedEpisodes(Integer... params)
     {
