@@ -25,8 +25,6 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... params)
     {
-        Void Void = null;
-
         try
         {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
@@ -40,6 +38,6 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, Void>
             AppLog.log(AppLog.EXCEPTION, "Exception", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.pendingCallback + HomeActivity.NL + "e = " + e);
         }
 
-        return Void;
+        return null;
     }
 }

@@ -17,7 +17,6 @@ class InnerErrorListener implements OnErrorListener {
 
     @Override
     public void onError(String code, String msg) {
-        DeviceInfo devInfo = new DeviceInfo(plugin.context);
         YouboraLog.logDebug("InnerYoubora on error listener");
         if (plugin.analyticsEnabled) {
             // Active switching on a non-original resource moves to the next resource instead of
