@@ -28,14 +28,14 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, Void>
         try
         {
             AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(activity);
-            // The ID is kept in activity.pendingCallback. On any failure the field keeps its
+            // The ID is kept in activity.advertisingId. On any failure the field keeps its
             // previous value.
-            activity.pendingCallback = adInfo.getId();
-            AppLog.log(AppLog.ADS, "Ads", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.pendingCallback);
+            activity.advertisingId = adInfo.getId();
+            AppLog.log(AppLog.ADS, "Ads", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.advertisingId);
         }
         catch (Exception e)
         {
-            AppLog.log(AppLog.EXCEPTION, "Exception", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.pendingCallback + HomeActivity.NL + "e = " + e);
+            AppLog.log(AppLog.EXCEPTION, "Exception", "atGoogleAdvertisingID() - strGoogleAdvertisingID = " + activity.advertisingId + HomeActivity.NL + "e = " + e);
         }
 
         return null;

@@ -75,7 +75,7 @@ class EditFavsTask extends AsyncTask<Integer, Void, Boolean>
     }
 
     /**
-     * Whether the item was added or removed is read from pendingRequests. An id not yet present
+     * Whether the item was added or removed is read from favoriteIds. An id not yet present
      * counts as added and is inserted; a present id counts as removed. Two successful responses
      * for the same id therefore cancel out.
      */
@@ -109,18 +109,18 @@ class EditFavsTask extends AsyncTask<Integer, Void, Boolean>
                     Title = HomeActivity.selectedVod.title;
                 }
 
-                if (!HomeActivity.pendingRequests.contains(itemId))
+                if (!HomeActivity.favoriteIds.contains(itemId))
                 {
                     AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Adding " + itemId + " - " + Title);
                     Analytics.trackEvent(HomeActivity.dataManagerB.category, "FAVORITES_ADD", Title, 0L);
-                    HomeActivity.pendingRequests.add(itemId);
+                    HomeActivity.favoriteIds.add(itemId);
                 }
                 else
                 {
                     AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Removing " + itemId + " - " + Title);
                     Analytics.trackEvent(HomeActivity.dataManagerB.category, "FAVORITES_REMOVE", Title, 0L);
                     // The Integer cast picks remove(Object), so itemId is matched as a value.
-                    HomeActivity.pendingRequests.remove((Integer) itemId);
+                    HomeActivity.favoriteIds.remove((Integer) itemId);
                 }
 
                 // Favourite buttons are refreshed only while a dialog showing this kind of item is

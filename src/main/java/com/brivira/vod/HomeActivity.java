@@ -86,9 +86,9 @@ public class HomeActivity extends Activity
     /**
      * The ids of the items marked favourite.
      */
-    static List<Integer> pendingRequests = new ArrayList<>();
+    static List<Integer> favoriteIds = new ArrayList<>();
 
-    String pendingCallback;
+    String advertisingId;
     boolean interstitialShown;
     boolean loadingVods;
     boolean loadingSeries;
@@ -280,11 +280,11 @@ public class HomeActivity extends Activity
     }
 
     /**
-     * Each favourite button that shows the item shows whether pendingRequests holds it.
+     * Each favourite button that shows the item shows whether favoriteIds holds it.
      */
     static void updateFavoriteButtons(int id)
     {
-        int nText = pendingRequests.contains(id) ? StringIds.Favourite_On : StringIds.Favourite_Off;
+        int nText = favoriteIds.contains(id) ? StringIds.Favourite_On : StringIds.Favourite_Off;
 
         if (seriesInfo.id == id)
         {

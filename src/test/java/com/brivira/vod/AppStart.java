@@ -39,14 +39,14 @@ public class AppStart
         print("Series dialog", HomeActivityTest.text(activity.seriesDialog.getWindow().getDecorView(), ViewIds.TV_Series_Title) + " " + activity.episodeItems);
         print("Watched fully / partly", activity.listB + " / " + activity.listA);
         print("Payment: default " + activity.defaultPaymentMethod + ", PayPal in", activity.payPalCurrency);
-        print("Advertising id", activity.pendingCallback);
+        print("Advertising id", activity.advertisingId);
 
         activity.seriesFavButton.performClick();
-        HomeActivityTest.waitFor(() -> HomeActivity.pendingRequests.contains(50));
+        HomeActivityTest.waitFor(() -> HomeActivity.favoriteIds.contains(50));
         print("Series favourite button", activity.seriesFavButton.getText());
         shadowOf(activity.episodeList).performItemClick(0);
         activity.vodFavButton.performClick();
-        HomeActivityTest.waitFor(() -> HomeActivity.pendingRequests.contains(5011));
+        HomeActivityTest.waitFor(() -> HomeActivity.favoriteIds.contains(5011));
         print("Episode dialog", HomeActivityTest.text(activity.vodDialog.getWindow().getDecorView(), ViewIds.TV_Vod_Title) + " " + activity.vodFavButton.getText());
 
         activity.seriesDialog.findViewById(ViewIds.BT_Series_Download).performClick();

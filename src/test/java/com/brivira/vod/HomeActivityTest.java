@@ -48,7 +48,7 @@ public class HomeActivityTest
     public void setUp() throws Exception
     {
         HomeActivity.appServerId = null;
-        HomeActivity.pendingRequests.clear();
+        HomeActivity.favoriteIds.clear();
         server = new VodApiServer(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
     }
 
@@ -106,7 +106,7 @@ public class HomeActivityTest
     {
         HomeActivity activity = launch(0, 0, 0);
 
-        waitFor(() -> activity.pendingCallback != null);
+        waitFor(() -> activity.advertisingId != null);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class HomeActivityTest
 
         activity.seriesFavButton.performClick();
         assertTrue(activity.progressDialog.isShowing());
-        waitFor(() -> HomeActivity.pendingRequests.contains(50));
+        waitFor(() -> HomeActivity.favoriteIds.contains(50));
         assertFalse(activity.progressDialog.isShowing());
         assertEquals("★ Favourite", activity.seriesFavButton.getText().toString());
         assertTrue(server.favourites.contains("1:50"));
@@ -185,11 +185,11 @@ public class HomeActivityTest
         shadowOf(activity.episodeList).performItemClick(1);
         assertTrue(activity.vodDialog.isShowing());
         activity.vodFavButton.performClick();
-        waitFor(() -> HomeActivity.pendingRequests.contains(5012));
+        waitFor(() -> HomeActivity.favoriteIds.contains(5012));
         assertEquals("★ Favourite", activity.vodFavButton.getText().toString());
 
         activity.seriesFavButton.performClick();
-        waitFor(() -> !HomeActivity.pendingRequests.contains(50));
+        waitFor(() -> !HomeActivity.favoriteIds.contains(50));
         assertEquals("☆ Favourite", activity.seriesFavButton.getText().toString());
         assertEquals(Arrays.asList("2:5012"), Arrays.asList(server.favourites.toArray()));
 
