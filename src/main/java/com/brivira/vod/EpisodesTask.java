@@ -96,10 +96,10 @@ class EpisodesTask extends AsyncTask<Integer, Void, LinkedList>
                             activity.selectedEpisodePosition = i;
                         }
 
-                        // The listD lookup stops after the first episode found in it.
+                        // The offlineEpisodeIds lookup stops after the first episode found in it.
                         if (!bNewEpisodes)
                         {
-                            if (activity.listD.contains(episode.id))
+                            if (activity.offlineEpisodeIds.contains(episode.id))
                             {
                                 bNewEpisodes = true;
                             }
@@ -115,15 +115,15 @@ class EpisodesTask extends AsyncTask<Integer, Void, LinkedList>
                 }
 
                 // The raw response is kept on the activity only after the interstitial. It is
-                // cached when the series or season is listed or an episode was found in listD, and
-                // never when read from file.
+                // cached when the series or season is listed or an episode was found in
+                // offlineEpisodeIds, and never when read from file.
                 if (activity.interstitialShown)
                 {
                     activity.seasonId = seasonId;
                     activity.seasonInfoJson = jsonObject.toString();
 
-                    if (!HomeActivity.allowAnyUrl && (activity.listE.contains(HomeActivity.seriesInfo.seriesId) ||
-                                             activity.listF.contains(activity.seasonId) ||
+                    if (!HomeActivity.allowAnyUrl && (activity.offlineSeriesIds.contains(HomeActivity.seriesInfo.seriesId) ||
+                                             activity.offlineSeasonIds.contains(activity.seasonId) ||
                                              bNewEpisodes))
                     {
                         activity.cacheSeasonInfo();

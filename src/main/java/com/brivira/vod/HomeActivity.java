@@ -111,14 +111,14 @@ public class HomeActivity extends Activity
     String seriesEpisodesWatchedJson;
 
     /**
-     * listA and listB hold the partly and fully watched episode ids; listD, listE and listF the
-     * episode, series and season ids kept offline.
+     * The partly and fully watched episode ids, and the episode, series and season ids kept
+     * offline.
      */
-    ArrayList<Integer> listA = new ArrayList<>();
-    ArrayList<Integer> listB = new ArrayList<>();
-    ArrayList<Integer> listD = new ArrayList<>();
-    ArrayList<Integer> listE = new ArrayList<>();
-    ArrayList<Integer> listF = new ArrayList<>();
+    ArrayList<Integer> partiallyWatchedIds = new ArrayList<>();
+    ArrayList<Integer> fullyWatchedIds = new ArrayList<>();
+    ArrayList<Integer> offlineEpisodeIds = new ArrayList<>();
+    ArrayList<Integer> offlineSeriesIds = new ArrayList<>();
+    ArrayList<Integer> offlineSeasonIds = new ArrayList<>();
 
     PaymentMethod[] paymentOptions;
     int defaultPaymentMethod;
@@ -273,7 +273,7 @@ public class HomeActivity extends Activity
      */
     void keepSeriesOffline()
     {
-        listE.add(seriesInfo.seriesId);
+        offlineSeriesIds.add(seriesInfo.seriesId);
         executeTask(new ImageDownloadTask(this), seriesInfo.seriesId + ".png", seriesInfo.imageUrl);
         cacheSeasonInfo();
         refreshSeriesWatched(seriesInfo.seriesId);

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
 {
     /**
-     * Loads watch progress for one series (params[0]). On tablets listB gets the fully watched
-     * episode ids and listA the partially watched ones.
+     * Loads watch progress for one series (params[0]). On tablets fullyWatchedIds gets the fully
+     * watched episode ids and partiallyWatchedIds the partially watched ones.
      */
     private ArrayList partiallyWatched = new ArrayList();
     private ArrayList fullyWatched = new ArrayList();
@@ -111,9 +111,9 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
 
                         if (!bNewEpisodes)
                         {
-                            // Marks new content when the episode is in listD or its season in
-                            // listF. It is checked only until the first hit.
-                            if (activity.listD.contains(episodeId) || activity.listF.contains(seasonId))
+                            // Marks new content when the episode is in offlineEpisodeIds or its season in
+                            // offlineSeasonIds. It is checked only until the first hit.
+                            if (activity.offlineEpisodeIds.contains(episodeId) || activity.offlineSeasonIds.contains(seasonId))
                             {
                                 bNewEpisodes = true;
                             }
@@ -129,13 +129,13 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
                 }
 
                 // The raw response is kept only after the interstitial. The series is refreshed
-                // when it is listed in listE or new content was seen, and never when read from
-                // file.
+                // when it is listed in offlineSeriesIds or new content was seen, and never when
+                // read from file.
                 if (activity.interstitialShown)
                 {
                     activity.seriesEpisodesWatchedJson = jsonObject.toString();
 
-                    if (!HomeActivity.allowAnyUrl && (activity.listE.contains(seriesId) || bNewEpisodes))
+                    if (!HomeActivity.allowAnyUrl && (activity.offlineSeriesIds.contains(seriesId) || bNewEpisodes))
                     {
                         activity.refreshSeriesWatched(seriesId);
                     }
@@ -174,24 +174,24 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
             {
                 AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "WatchedEpisodes (" + seriesId + ") - OK - found " + fullyWatched.size() + " fully watched and " + partiallyWatched.size() + " partially watched");
 
-                if (!activity.listB.isEmpty())
+                if (!activity.fullyWatchedIds.isEmpty())
                 {
-                    activity.listB.clear();
+                    activity.fullyWatchedIds.clear();
                 }
 
-                if (!activity.listA.isEmpty())
+                if (!activity.partiallyWatchedIds.isEmpty())
                 {
-                    activity.listA.clear();
+                    activity.partiallyWatchedIds.clear();
                 }
 
                 if (!fullyWatched.isEmpty())
                 {
-                    activity.listB.addAll(fullyWatched);
+                    activity.fullyWatchedIds.addAll(fullyWatched);
                 }
 
                 if (!partiallyWatched.isEmpty())
                 {
-                    activity.listA.addAll(partiallyWatched);
+                    activity.partiallyWatchedIds.addAll(partiallyWatched);
                 }
 
                 // The adapter is not notified while loadingVods is set or on phone layout.

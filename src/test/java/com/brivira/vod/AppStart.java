@@ -34,10 +34,10 @@ public class AppStart
     {
         VodApiServer server = new VodApiServer(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
         HomeActivity activity = HomeActivityTest.launch(50, 0, 0);
-        HomeActivityTest.waitFor(() -> activity.episodeItems.size() == 3 && activity.paymentOptions != null && !activity.listB.isEmpty());
+        HomeActivityTest.waitFor(() -> activity.episodeItems.size() == 3 && activity.paymentOptions != null && !activity.fullyWatchedIds.isEmpty());
         print("Screen", HomeActivityTest.text(activity.getWindow().getDecorView(), ViewIds.TV_Home_Status));
         print("Series dialog", HomeActivityTest.text(activity.seriesDialog.getWindow().getDecorView(), ViewIds.TV_Series_Title) + " " + activity.episodeItems);
-        print("Watched fully / partly", activity.listB + " / " + activity.listA);
+        print("Watched fully / partly", activity.fullyWatchedIds + " / " + activity.partiallyWatchedIds);
         print("Payment: default " + activity.defaultPaymentMethod + ", PayPal in", activity.payPalCurrency);
         print("Advertising id", activity.advertisingId);
 

@@ -226,9 +226,9 @@ public class HomeActivityTest
     {
         HomeActivity activity = launch(50, 0, 0);
 
-        waitFor(() -> !activity.listB.isEmpty());
-        assertEquals(Arrays.asList(5011), activity.listB);
-        assertEquals(Arrays.asList(5012), activity.listA);
+        waitFor(() -> !activity.fullyWatchedIds.isEmpty());
+        assertEquals(Arrays.asList(5011), activity.fullyWatchedIds);
+        assertEquals(Arrays.asList(5012), activity.partiallyWatchedIds);
     }
 
     @Test
@@ -255,26 +255,26 @@ public class HomeActivityTest
         // The file is read only once the download has finished writing it.
         waitFor(() -> image.length() > 0 && ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
         assertEquals(64, BitmapFactory.decodeFile(image.getPath()).getWidth());
-        assertEquals(Arrays.asList(50), activity.listE);
+        assertEquals(Arrays.asList(50), activity.offlineSeriesIds);
     }
 
     @Test
     public void seriesKeptOfflineIsWrittenThenReadFromFiles() throws Exception
     {
         HomeActivity activity = launch(0, 0, 0);
-        activity.listE.add(50);
+        activity.offlineSeriesIds.add(50);
         HomeActivity.seriesInfo.seriesId = 50;
 
         run(new WatchedEpisodesTask(activity), 50);
         run(new EpisodesTask(activity), 501);
         server.stop();
         HomeActivity.allowAnyUrl = true;
-        activity.listB.clear();
+        activity.fullyWatchedIds.clear();
         activity.episodeItems.clear();
 
         run(new WatchedEpisodesTask(activity), 50);
         run(new EpisodesTask(activity), 501);
-        assertEquals(Arrays.asList(5011), activity.listB);
+        assertEquals(Arrays.asList(5011), activity.fullyWatchedIds);
         assertEquals(3, activity.episodeItems.size());
         assertEquals(View.VISIBLE, activity.episodeList.getVisibility());
 
@@ -285,6 +285,6 @@ public class HomeActivityTest
         }
 
         run(new WatchedEpisodesTask(activity), 7);
-        assertEquals(Arrays.asList(5011), activity.listB);
+        assertEquals(Arrays.asList(5011), activity.fullyWatchedIds);
     }
 }
