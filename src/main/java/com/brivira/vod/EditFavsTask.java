@@ -112,13 +112,13 @@ class EditFavsTask extends AsyncTask<Integer, Void, Boolean>
                 if (!HomeActivity.favoriteIds.contains(itemId))
                 {
                     AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Adding " + itemId + " - " + Title);
-                    Analytics.trackEvent(HomeActivity.dataManagerB.category, "FAVORITES_ADD", Title, 0L);
+                    Analytics.trackEvent(HomeActivity.dataManager.category, "FAVORITES_ADD", Title, 0L);
                     HomeActivity.favoriteIds.add(itemId);
                 }
                 else
                 {
                     AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Removing " + itemId + " - " + Title);
-                    Analytics.trackEvent(HomeActivity.dataManagerB.category, "FAVORITES_REMOVE", Title, 0L);
+                    Analytics.trackEvent(HomeActivity.dataManager.category, "FAVORITES_REMOVE", Title, 0L);
                     // The Integer cast picks remove(Object), so itemId is matched as a value.
                     HomeActivity.favoriteIds.remove((Integer) itemId);
                 }

@@ -142,7 +142,7 @@ class EpisodesTask extends AsyncTask<Integer, Void, LinkedList>
     }
 
     /**
-     * Replaces the contents of episodeItems in place, then notifies categoryAdapter2. While
+     * Replaces the contents of episodeItems in place, then notifies episodeAdapter. While
      * loadingSeries is set, only the list is refreshed. When catalogPage.progress is above zero,
      * EpisodeLoader starts for catalogPage.episodeId instead.
      */
@@ -168,7 +168,7 @@ class EpisodesTask extends AsyncTask<Integer, Void, LinkedList>
                 activity.episodeItems.addAll(llEpisodesResult);
             }
 
-            activity.categoryAdapter2.notifyDataSetChanged();
+            activity.episodeAdapter.notifyDataSetChanged();
 
             if (activity.loadingSeries)
             {

@@ -79,7 +79,7 @@ public class HomeActivity extends Activity
 
     static CatalogPage catalogPage = new CatalogPage();
     static SeriesInfo seriesInfo = new SeriesInfo();
-    static DataManager dataManagerB = new DataManager();
+    static DataManager dataManager = new DataManager();
     static Episode selectedVod = new Episode();
     static boolean isSeriesMode;
 
@@ -104,7 +104,7 @@ public class HomeActivity extends Activity
     ListView episodeList;
 
     List<Episode> episodeItems = new ArrayList<>();
-    ArrayAdapter<Episode> categoryAdapter2;
+    ArrayAdapter<Episode> episodeAdapter;
     int selectedEpisodePosition;
     int seasonId;
     String seasonInfoJson;
@@ -198,8 +198,8 @@ public class HomeActivity extends Activity
         seriesFavButton.setOnClickListener(v -> editFavourite(seriesInfo.id, ITEM_TYPE_SERIES));
         seriesDialog.findViewById(ViewIds.BT_Series_Download).setOnClickListener(v -> keepSeriesOffline());
         episodeList = (ListView) seriesDialog.findViewById(ViewIds.LV_Series_Episodes);
-        categoryAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, episodeItems);
-        episodeList.setAdapter(categoryAdapter2);
+        episodeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, episodeItems);
+        episodeList.setAdapter(episodeAdapter);
         episodeList.setOnItemClickListener((parent, view, position, id) -> showVodDialog(episodeItems.get(position)));
 
         vodDialog = new Dialog(this);
@@ -300,7 +300,7 @@ public class HomeActivity extends Activity
 
     void refreshEpisodeList(boolean scroll)
     {
-        categoryAdapter2.notifyDataSetChanged();
+        episodeAdapter.notifyDataSetChanged();
 
         if (scroll)
         {

@@ -58,7 +58,7 @@ class SeriesLoader extends AsyncTask<Integer, Void, Boolean>
             HomeActivity.seriesInfo.seriesId = seriesId;
             HomeActivity.seriesInfo.id = jsonObject.getInt(Series_Response[0]);
             HomeActivity.seriesInfo.seriesTitle = jsonObject.getString(Series_Response[1]);
-            HomeActivity.dataManagerB.category = jsonObject.getString(Series_Response[2]);
+            HomeActivity.dataManager.category = jsonObject.getString(Series_Response[2]);
             HomeActivity.seriesInfo.imageUrl = jsonObject.getString(Series_Response[3]);
             firstSeasonId = jsonObject.getJSONArray(Series_Response[4]).getInt(0);
             AppLog.log(AppLog.JSON_SUMMARY, "JSON Summary", "Series (" + seriesId + ") - " + HomeActivity.seriesInfo.seriesTitle);

@@ -197,7 +197,7 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
                 // The adapter is not notified while loadingVods is set or on phone layout.
                 if (!activity.loadingVods && !HomeActivity.isPhoneLayout)
                 {
-                    activity.categoryAdapter2.notifyDataSetChanged();
+                    activity.episodeAdapter.notifyDataSetChanged();
                 }
             }
             else

@@ -204,7 +204,7 @@ public class HomeActivityTest
 
         waitFor(() -> activity.episodeItems.size() == 3);
         assertEquals("Harbour Lights", text(activity.seriesDialog.getWindow().getDecorView(), ViewIds.TV_Series_Title));
-        assertEquals("2. Low Tide", activity.categoryAdapter2.getItem(1).toString());
+        assertEquals("2. Low Tide", activity.episodeAdapter.getItem(1).toString());
         assertEquals(View.VISIBLE, activity.episodeList.getVisibility());
         assertFalse(activity.loadingVods);
     }
