@@ -126,11 +126,11 @@ public class HomeActivity extends Activity
     boolean isPaypalEnabled;
     boolean isMmitEnabled;
     boolean isDebitEnabled;
-    String errorMessage;
+    String smartPayDescription;
     String payPalCurrency;
-    String currentTitle;
-    String currentCategory2;
-    String currentKey;
+    String payPalDescription;
+    String mmitDescription;
+    String debitDescription;
 
     /**
      * The first channel, language and version come from the settings; a picked channel and

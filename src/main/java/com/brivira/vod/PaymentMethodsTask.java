@@ -19,7 +19,7 @@ class PaymentMethodsTask extends AsyncTask<Void, Void, Boolean>
      * Fetches the available payment methods. On tablets it copies them to activity.paymentOptions
      * and sets one enabled flag per known type.
      */
-    PaymentMethod llPaymentMethods[];
+    PaymentMethod[] paymentMethods;
     final HomeActivity activity;
 
     PaymentMethodsTask(HomeActivity activity)
@@ -42,7 +42,7 @@ class PaymentMethodsTask extends AsyncTask<Void, Void, Boolean>
 
     /**
      * Returns false only when the request throws or the response is null or empty. A response
-     * without the methods array still returns true and leaves llPaymentMethods null.
+     * without the methods array still returns true and leaves paymentMethods null.
      */
     protected Boolean loadPaymentMethods(Void... params)
     {
@@ -70,7 +70,7 @@ class PaymentMethodsTask extends AsyncTask<Void, Void, Boolean>
                     {
                         // The array is sized before parsing, so an item that fails or is null
                         // leaves a null slot at its index.
-                        llPaymentMethods = new PaymentMethod[nNumResults];
+                        paymentMethods = new PaymentMethod[nNumResults];
 
                         for (int i = 0; i < nNumResults; i++)
                         {
@@ -80,12 +80,12 @@ class PaymentMethodsTask extends AsyncTask<Void, Void, Boolean>
 
                                 if (jsonItem != null)
                                 {
-                                    llPaymentMethods[i] = new PaymentMethod();
-                                    llPaymentMethods[i].type = jsonItem.getInt(PaymentMethods_Response[2]);
-                                    llPaymentMethods[i].name = jsonItem.getString(PaymentMethods_Response[3]);
-                                    llPaymentMethods[i].currency = jsonItem.getString(PaymentMethods_Response[4]);
-                                    llPaymentMethods[i].description = jsonItem.getString(PaymentMethods_Response[5]);
-                                    AppLog.log(AppLog.JSON_SUMMARY, "JSON Summary", "PaymentMethods[" + i + "] - " + llPaymentMethods[i]);
+                                    paymentMethods[i] = new PaymentMethod();
+                                    paymentMethods[i].type = jsonItem.getInt(PaymentMethods_Response[2]);
+                                    paymentMethods[i].name = jsonItem.getString(PaymentMethods_Response[3]);
+                                    paymentMethods[i].currency = jsonItem.getString(PaymentMethods_Response[4]);
+                                    paymentMethods[i].description = jsonItem.getString(PaymentMethods_Response[5]);
+                                    AppLog.log(AppLog.JSON_SUMMARY, "JSON Summary", "PaymentMethods[" + i + "] - " + paymentMethods[i]);
                                 }
                             }
                             catch (Exception e)
@@ -123,36 +123,35 @@ class PaymentMethodsTask extends AsyncTask<Void, Void, Boolean>
         {
             if (bResult)
             {
-                if (llPaymentMethods != null && llPaymentMethods.length > 0)
+                if (paymentMethods != null && paymentMethods.length > 0)
                 {
-                    activity.paymentOptions = null;
-                    activity.paymentOptions = new PaymentMethod[llPaymentMethods.length];
+                    activity.paymentOptions = new PaymentMethod[paymentMethods.length];
 
-                    for (int i = 0; i < llPaymentMethods.length; ++i)
+                    for (int i = 0; i < paymentMethods.length; ++i)
                     {
-                        activity.paymentOptions[i] = new PaymentMethod(llPaymentMethods[i]);
+                        activity.paymentOptions[i] = new PaymentMethod(paymentMethods[i]);
 
                         if (activity.paymentOptions[i].type == 1)
                         {
                             activity.isSmartPayEnabled = true;
-                            activity.errorMessage = activity.paymentOptions[i].description;
+                            activity.smartPayDescription = activity.paymentOptions[i].description;
                         }
-                        else if (llPaymentMethods[i].type == 2)
+                        else if (paymentMethods[i].type == 2)
                         {
                             // Type 2 is the only type whose currency is kept.
-                            activity.payPalCurrency = llPaymentMethods[i].currency;
+                            activity.payPalCurrency = paymentMethods[i].currency;
                             activity.isPaypalEnabled = true;
-                            activity.currentTitle = activity.paymentOptions[i].description;
+                            activity.payPalDescription = activity.paymentOptions[i].description;
                         }
-                        else if (llPaymentMethods[i].type == 5)
+                        else if (paymentMethods[i].type == 5)
                         {
                             activity.isMmitEnabled = true;
-                            activity.currentCategory2 = activity.paymentOptions[i].description;
+                            activity.mmitDescription = activity.paymentOptions[i].description;
                         }
-                        else if (llPaymentMethods[i].type == 3)
+                        else if (paymentMethods[i].type == 3)
                         {
                             activity.isDebitEnabled = true;
-                            activity.currentKey = activity.paymentOptions[i].description;
+                            activity.debitDescription = activity.paymentOptions[i].description;
                         }
                     }
 

@@ -118,11 +118,11 @@ public class HomeActivityTest
         assertEquals(5, activity.paymentOptions.length);
         assertEquals(2, activity.defaultPaymentMethod);
         assertTrue(activity.isSmartPayEnabled && activity.isPaypalEnabled && activity.isMmitEnabled && activity.isDebitEnabled);
-        assertEquals("Pay by card", activity.errorMessage);
+        assertEquals("Pay by card", activity.smartPayDescription);
         assertEquals("USD", activity.payPalCurrency);
-        assertEquals("Pay with PayPal", activity.currentTitle);
-        assertEquals("Pay with the phone bill", activity.currentCategory2);
-        assertEquals("Pay by direct debit", activity.currentKey);
+        assertEquals("Pay with PayPal", activity.payPalDescription);
+        assertEquals("Pay with the phone bill", activity.mmitDescription);
+        assertEquals("Pay by direct debit", activity.debitDescription);
     }
 
     @Test
