@@ -57,9 +57,9 @@ class EpisodesTask extends AsyncTask<Integer, Void, LinkedList>
 
         try
         {
-            // With allowAnyUrl the season is read from the local "<seasonId>_seasoninfo" file
+            // With isOffline the season is read from the local "<seasonId>_seasoninfo" file
             // instead of the server.
-            if (!HomeActivity.allowAnyUrl)
+            if (!HomeActivity.isOffline)
             {
                 Map<String, String> params2 = new HashMap<>(HomeActivity.baseRequestParams);
                 params2.put(HomeActivity.resources.getStringArray(ApiKeys.Episodes_Request)[1], "" + seasonId);
@@ -122,7 +122,7 @@ class EpisodesTask extends AsyncTask<Integer, Void, LinkedList>
                     activity.seasonId = seasonId;
                     activity.seasonInfoJson = jsonObject.toString();
 
-                    if (!HomeActivity.allowAnyUrl && (activity.offlineSeriesIds.contains(HomeActivity.seriesInfo.seriesId) ||
+                    if (!HomeActivity.isOffline && (activity.offlineSeriesIds.contains(HomeActivity.seriesInfo.seriesId) ||
                                              activity.offlineSeasonIds.contains(activity.seasonId) ||
                                              bNewEpisodes))
                     {

@@ -71,7 +71,7 @@ public class HomeActivity extends Activity
     static boolean isTablet;
     static boolean isPhoneLayout;
     static String apiBaseUrl;
-    static boolean allowAnyUrl;
+    static boolean isOffline;
     static String appServerId;
     static String appLanguage;
     static String appVersion;
@@ -146,7 +146,7 @@ public class HomeActivity extends Activity
         isTablet = nSmallestWidth >= 600;
         isPhoneLayout = nSmallestWidth < 720;
         apiBaseUrl = getString(R.string.api_base_url);
-        allowAnyUrl = resources.getBoolean(R.bool.allow_any_url);
+        isOffline = resources.getBoolean(R.bool.offline);
 
         if (appServerId == null)
         {

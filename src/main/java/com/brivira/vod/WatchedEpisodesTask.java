@@ -55,7 +55,7 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
 
         try
         {
-            if (!HomeActivity.allowAnyUrl)
+            if (!HomeActivity.isOffline)
             {
                 Map<String, String> params2 = new HashMap<>(HomeActivity.baseRequestParams);
                 params2.put(HomeActivity.resources.getStringArray(ApiKeys.WatchedEpisodes_Request)[1], "" + seriesId);
@@ -135,7 +135,7 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
                 {
                     activity.seriesEpisodesWatchedJson = jsonObject.toString();
 
-                    if (!HomeActivity.allowAnyUrl && (activity.offlineSeriesIds.contains(seriesId) || bNewEpisodes))
+                    if (!HomeActivity.isOffline && (activity.offlineSeriesIds.contains(seriesId) || bNewEpisodes))
                     {
                         activity.refreshSeriesWatched(seriesId);
                     }

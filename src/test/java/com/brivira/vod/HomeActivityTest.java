@@ -268,7 +268,7 @@ public class HomeActivityTest
         run(new WatchedEpisodesTask(activity), 50);
         run(new EpisodesTask(activity), 501);
         server.stop();
-        HomeActivity.allowAnyUrl = true;
+        HomeActivity.isOffline = true;
         activity.fullyWatchedIds.clear();
         activity.episodeItems.clear();
 
