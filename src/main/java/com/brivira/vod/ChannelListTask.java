@@ -18,7 +18,7 @@ class ChannelListTask extends AsyncTask<Void, Void, Boolean>
      * Loads the channel list and shows a picker on tablets. Tapping a channel stores its settings,
      * and each button sets appVersion and restarts.
      */
-    LinkedList channels;
+    LinkedList<ChannelInfo> channels;
     final HomeActivity activity;
 
     ChannelListTask(HomeActivity activity)
@@ -46,7 +46,7 @@ class ChannelListTask extends AsyncTask<Void, Void, Boolean>
     protected Boolean loadChannels(Void... params)
     {
         JSONObject jsonObject = null;
-        channels = new LinkedList();
+        channels = new LinkedList<>();
         // One scratch ChannelInfo is refilled for every item. Each list entry is built anew from
         // it, so a failed item is never added.
         ChannelInfo channelInfo = new ChannelInfo(activity);
@@ -109,18 +109,18 @@ class ChannelListTask extends AsyncTask<Void, Void, Boolean>
             AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "ListOfChannels - OK - Size = " + channels.size());
             // Labels are built in channels order, so the picker index equals the list index that
             // ChannelSelectListener reads.
-            String[] channelIds = new String[channels.size()];
+            String[] channelLabels = new String[channels.size()];
 
             for (int i = 0; i < channels.size(); i++)
             {
-                channelIds[i] = ((ChannelInfo) channels.get(i)).id + " - " + ((ChannelInfo) channels.get(i)).name + " - " + ((ChannelInfo) channels.get(i)).language;
+                channelLabels[i] = channels.get(i).id + " - " + channels.get(i).name + " - " + channels.get(i).language;
             }
 
             // No item is preselected (-1). Picking an item leaves the dialog open; only the three
             // buttons close it.
             DialogHelper.createDialogBuilder().setTitle(StringIds.TV_Admin_ChangeApp).
 
-                setSingleChoiceItems(channelIds, -1, new ChannelSelectListener(ChannelListTask.this)).
+                setSingleChoiceItems(channelLabels, -1, new ChannelSelectListener(ChannelListTask.this)).
 
                 setPositiveButton("DRM Classic", new DrmClassicListener(ChannelListTask.this)).
 

@@ -23,8 +23,8 @@ class ChannelSelectListener implements DialogInterface.OnClickListener
      */
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        HomeActivity.appServerId = "" + ((ChannelInfo) parent.channels.get(whichButton)).id;
-        HomeActivity.appLanguage = ((ChannelInfo) parent.channels.get(whichButton)).language;
-        DownloadProgress.leftToRight = ((ChannelInfo) parent.channels.get(whichButton)).leftToRight;
+        HomeActivity.appServerId = "" + parent.channels.get(whichButton).id;
+        HomeActivity.appLanguage = parent.channels.get(whichButton).language;
+        DownloadProgress.leftToRight = parent.channels.get(whichButton).leftToRight;
     }
 }
