@@ -84,7 +84,7 @@ class EditFavsTask extends AsyncTask<Integer, Void, Boolean>
         if (HomeActivity.isTablet)
         {
             activity.progressDialog.dismiss();
-            String Title = "";
+            String title = "";
             boolean bSeriesItem = false;
 
             if (bResult)
@@ -97,28 +97,28 @@ class EditFavsTask extends AsyncTask<Integer, Void, Boolean>
                     // title comes from whichever matches.
                     if (HomeActivity.seriesInfo.id == itemId)
                     {
-                        Title = HomeActivity.seriesInfo.seriesTitle;
+                        title = HomeActivity.seriesInfo.seriesTitle;
                     }
                     else
                     {
-                        Title = HomeActivity.selectedVod.title;
+                        title = HomeActivity.selectedVod.title;
                     }
                 }
                 else
                 {
-                    Title = HomeActivity.selectedVod.title;
+                    title = HomeActivity.selectedVod.title;
                 }
 
                 if (!HomeActivity.favoriteIds.contains(itemId))
                 {
-                    AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Adding " + itemId + " - " + Title);
-                    Analytics.trackEvent(HomeActivity.dataManager.category, "FAVORITES_ADD", Title, 0L);
+                    AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Adding " + itemId + " - " + title);
+                    Analytics.trackEvent(HomeActivity.dataManager.category, "FAVORITES_ADD", title, 0L);
                     HomeActivity.favoriteIds.add(itemId);
                 }
                 else
                 {
-                    AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Removing " + itemId + " - " + Title);
-                    Analytics.trackEvent(HomeActivity.dataManager.category, "FAVORITES_REMOVE", Title, 0L);
+                    AppLog.log(AppLog.JSON_RESULTS, "JSON Results", "EditFavs - OK - Removing " + itemId + " - " + title);
+                    Analytics.trackEvent(HomeActivity.dataManager.category, "FAVORITES_REMOVE", title, 0L);
                     // The Integer cast picks remove(Object), so itemId is matched as a value.
                     HomeActivity.favoriteIds.remove((Integer) itemId);
                 }

@@ -162,7 +162,7 @@ public class HomeActivity extends Activity
 
         setContentView(R.layout.home);
         ((TextView) findViewById(ViewIds.TV_Home_Status)).setText(appServerId + " - " + appLanguage + " - " + appVersion);
-        playFavButton = (Button) findViewById(ViewIds.BT_Play_Fav);
+        playFavButton = findViewById(ViewIds.BT_Play_Fav);
         playFavButton.setOnClickListener(v -> editFavourite(selectedVod.id, ITEM_TYPE_EPISODE));
         createDialogs();
 
@@ -194,17 +194,17 @@ public class HomeActivity extends Activity
 
         seriesDialog = new Dialog(this);
         seriesDialog.setContentView(R.layout.series_dialog);
-        seriesFavButton = (Button) seriesDialog.findViewById(ViewIds.BT_Series_Fav);
+        seriesFavButton = seriesDialog.findViewById(ViewIds.BT_Series_Fav);
         seriesFavButton.setOnClickListener(v -> editFavourite(seriesInfo.id, ITEM_TYPE_SERIES));
         seriesDialog.findViewById(ViewIds.BT_Series_Download).setOnClickListener(v -> keepSeriesOffline());
-        episodeList = (ListView) seriesDialog.findViewById(ViewIds.LV_Series_Episodes);
+        episodeList = seriesDialog.findViewById(ViewIds.LV_Series_Episodes);
         episodeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, episodeItems);
         episodeList.setAdapter(episodeAdapter);
         episodeList.setOnItemClickListener((parent, view, position, id) -> showVodDialog(episodeItems.get(position)));
 
         vodDialog = new Dialog(this);
         vodDialog.setContentView(R.layout.vod_dialog);
-        vodFavButton = (Button) vodDialog.findViewById(ViewIds.BT_Vod_Fav);
+        vodFavButton = vodDialog.findViewById(ViewIds.BT_Vod_Fav);
         vodFavButton.setOnClickListener(v -> editFavourite(selectedVod.id, ITEM_TYPE_EPISODE));
     }
 
