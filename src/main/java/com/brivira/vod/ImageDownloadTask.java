@@ -40,9 +40,11 @@ class ImageDownloadTask extends AsyncTask<String, Void, Void>
         {
             strFileName = params[0];
             URL url = new URL(params[1]);
-            InputStream inputStream = url.openStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+
+            try (InputStream inputStream = url.openStream())
+            {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            }
 
             // A null bitmap means the stream could not be decoded, so no file is opened.
             if (bitmap == null)
