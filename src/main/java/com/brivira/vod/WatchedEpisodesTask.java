@@ -111,8 +111,8 @@ class WatchedEpisodesTask extends AsyncTask<Integer, Void, Boolean>
 
                         if (!bNewEpisodes)
                         {
-                            // Marks new content when the episode is in offlineEpisodeIds or its season in
-                            // offlineSeasonIds. It is checked only until the first hit.
+                            // Marks new content when the episode is in offlineEpisodeIds or its
+                            // season in offlineSeasonIds. It is checked only until the first hit.
                             if (activity.offlineEpisodeIds.contains(episodeId) || activity.offlineSeasonIds.contains(seasonId))
                             {
                                 bNewEpisodes = true;
